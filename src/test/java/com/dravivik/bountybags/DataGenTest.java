@@ -8,21 +8,10 @@ import java.nio.file.Path;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Job 7: a server-data run writes the recycling recipes through ModRecipeProvider.Runner. */
-class DataGenTest {
-    @TempDir
-    Path gameDir;
-    TestServer game;
-
-    @BeforeEach
-    void start() throws Exception {
-        game = new TestServer(gameDir);
-    }
-
+class DataGenTest extends GameTest {
     private static JsonObject read(Path out, String file) throws Exception {
         return JsonParser.parseString(Files.readString(out.resolve("data/bountybags/" + file + ".json"))).getAsJsonObject();
     }
@@ -35,7 +24,7 @@ class DataGenTest {
             + "wrote data/bountybags/recipe/rare_to_epic_recycling.json\n"
             + "wrote data/bountybags/advancement/recipes/misc/rare_to_epic_recycling.json\n"
             + "wrote data/bountybags/recipe/epic_to_legendary_recycling.json\n"
-            + "wrote data/bountybags/advancement/recipes/misc/epic_to_legendary_recycling.json\n", game.run("datagen " + out));
+            + "wrote data/bountybags/advancement/recipes/misc/epic_to_legendary_recycling.json\n", run("datagen " + out));
         JsonObject recipe = read(out, "recipe/rare_to_epic_recycling");
         assertEquals("minecraft:crafting_shapeless", recipe.get("type").getAsString());
         assertEquals(9, recipe.getAsJsonArray("ingredients").size());
@@ -49,12 +38,12 @@ class DataGenTest {
 
     @Test
     void ratiosComeFromTheConfigAndRecyclingOffWritesNothing() throws Exception {
-        game.set("recycling", "uncommonToRareRatio", "4");
+        set("recycling", "uncommonToRareRatio", "4");
         Path out = gameDir.resolve("ratio");
-        game.run("datagen " + out);
+        run("datagen " + out);
         assertEquals(4, read(out, "recipe/uncommon_to_rare_recycling").getAsJsonArray("ingredients").size());
         assertEquals(9, read(out, "recipe/epic_to_legendary_recycling").getAsJsonArray("ingredients").size());
-        game.set("recycling", "enableBagRecycling", "false");
-        assertEquals("nothing written\n", game.run("datagen " + gameDir.resolve("off")));
+        set("recycling", "enableBagRecycling", "false");
+        assertEquals("nothing written\n", run("datagen " + gameDir.resolve("off")));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.dravivik.bountybags.loot.LootBagLootUtil;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.core.Holder;
@@ -18,17 +17,10 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Job 8: the public calls of loot/LootBagLootUtil. */
-class LootBagLootUtilTest {
-    @BeforeAll
-    static void start(@TempDir Path gameDir) throws Exception {
-        new TestServer(gameDir);
-    }
-
+class LootBagLootUtilTest extends GameTest {
     private static Holder<Enchantment> enchantment(String id) {
         return BuiltInRegistries.ENCHANTMENT.get(Identifier.withDefaultNamespace(id)).orElseThrow();
     }

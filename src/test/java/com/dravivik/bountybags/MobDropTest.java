@@ -3,39 +3,26 @@ package com.dravivik.bountybags;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
-
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Job 5: bags dropped by MobDropHandler when a mob dies, and the rules it drops by. */
-class MobDropTest {
+class MobDropTest extends GameTest {
     private static final String NOTHING = "nothing dropped\n";
 
-    @TempDir
-    Path gameDir;
-    TestServer game;
-
-    @BeforeEach
-    void start() throws Exception {
-        game = new TestServer(gameDir);
-    }
-
     private String drops(String command) {
-        String out = game.run(command);
+        String out = run(command);
         return out.substring(out.indexOf('\n') + 1);
     }
 
-    private TestServer chances(String legendary, String epic, String rare, String uncommon) throws Exception {
-        return game.set("regular_mob_drops", "legendaryChance", legendary).set("regular_mob_drops", "epicChance", epic)
+    private GameTest chances(String legendary, String epic, String rare, String uncommon) throws Exception {
+        return set("regular_mob_drops", "legendaryChance", legendary).set("regular_mob_drops", "epicChance", epic)
             .set("regular_mob_drops", "rareChance", rare).set("regular_mob_drops", "uncommonChance", uncommon);
     }
 
     @Test
     void aZombieDropsALegendaryBagAtFullChance() throws Exception {
-        game.set("regular_mob_drops", "legendaryChance", "1.0");
-        assertEquals("minecraft:zombie died in minecraft:plains\ndropped: 1 bountybags:legendary_loot_bag\n", game.run("kill minecraft:zombie"));
+        set("regular_mob_drops", "legendaryChance", "1.0");
+        assertEquals("minecraft:zombie died in minecraft:plains\ndropped: 1 bountybags:legendary_loot_bag\n", run("kill minecraft:zombie"));
     }
 
     @Test
@@ -49,10 +36,10 @@ class MobDropTest {
 
     @Test
     void allMonstersOrOnlyTheAllowedListDrop() throws Exception {
-        game.set("regular_mob_drops", "legendaryChance", "1.0").set("mob_types", "allowedMobTypes", "[\"minecraft:cow\"]");
+        set("regular_mob_drops", "legendaryChance", "1.0").set("mob_types", "allowedMobTypes", "[\"minecraft:cow\"]");
         assertEquals("dropped: 1 bountybags:legendary_loot_bag\n", drops("kill minecraft:zombie"));
         assertEquals(NOTHING, drops("kill minecraft:cow"));
-        game.set("general", "useAllAggressiveMobs", "false");
+        set("general", "useAllAggressiveMobs", "false");
         assertEquals("dropped: 1 bountybags:legendary_loot_bag\n", drops("kill minecraft:cow"));
         assertEquals(NOTHING, drops("kill minecraft:zombie"));
     }
@@ -63,9 +50,9 @@ class MobDropTest {
             .set("mob_types", "bossMobTypes", "[\"minecraft:cow\"]");
         assertEquals("dropped: 1 bountybags:dragon_loot_bag\n", drops("kill minecraft:ender_dragon"));
         assertEquals(NOTHING, drops("kill minecraft:cow"));
-        game.set("boss_mob_drops", "witherDropChance", "0.0");
+        set("boss_mob_drops", "witherDropChance", "0.0");
         assertEquals(NOTHING, drops("kill minecraft:wither"));
-        game.set("general", "enableBossSpecialRates", "false");
+        set("general", "enableBossSpecialRates", "false");
         assertEquals("dropped: 1 bountybags:legendary_loot_bag\n", drops("kill minecraft:ender_dragon"));
         assertEquals("dropped: 1 bountybags:legendary_loot_bag\n", drops("kill minecraft:cow"));
     }

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.dravivik.bountybags.loot.BossLootGenerator;
 import com.dravivik.bountybags.loot.CustomLootGenerator.LootEntry;
 
-import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -17,30 +16,19 @@ import java.util.regex.Pattern;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Job 6: opening a bag through item/LootBagItem.use, and the loot rules behind it. */
-class OpenBagTest {
+class OpenBagTest extends GameTest {
     private static final Pattern GAINED = Pattern.compile("(?m)^gained: (\\d+) (\\S+)(.*)$");
     private static final List<String> RARE_LIST = List.of("iron_sword", "iron_pickaxe", "iron_axe", "bow", "iron_chestplate",
         "iron_helmet", "iron_leggings", "iron_boots", "shield", "crossbow", "diamond", "diamond_helmet", "diamond_chestplate");
     private static final List<String> RARE_TABLE = List.of("iron_sword", "iron_pickaxe", "iron_axe", "bow", "iron_chestplate", "iron_helmet");
 
-    @TempDir
-    Path gameDir;
-    TestServer game;
-
-    @BeforeEach
-    void start() throws Exception {
-        game = new TestServer(gameDir);
-    }
-
     /** Gives one bag and opens it; returns what the console printed. */
     private String open(String bag) {
-        game.run("give bountybags:" + bag + "_loot_bag");
-        return game.run("use");
+        run("give bountybags:" + bag + "_loot_bag");
+        return run("use");
     }
 
     private static String onlyGainedItem(String out) {
@@ -61,11 +49,11 @@ class OpenBagTest {
 
     @Test
     void luckUpgradesUpToTheMaximumButNeverALegendaryOrBossBag() throws Exception {
-        game.set("luck_effects", "luckTierUpgradeChance", "1.0").set("luck_effects", "enableLuckDiminishingReturns", "false")
+        set("luck_effects", "luckTierUpgradeChance", "1.0").set("luck_effects", "enableLuckDiminishingReturns", "false")
             .set("luck_effects", "luckMaxTierUpgrades", "2");
-        game.run("luck 0.9");
+        run("luck 0.9");
         assertFalse(open("uncommon").contains("chat:"));
-        game.run("luck 5");
+        run("luck 5");
         String out = open("uncommon");
         assertTrue(out.contains("chat: Your luck upgraded the bag to Rare Bounty Bag!\nchat: Your luck upgraded the bag to Epic Bounty Bag!\ngained:"), out);
         assertTrue(List.of("diamond_sword", "diamond_pickaxe", "diamond_axe", "diamond_shovel", "diamond_hoe", "diamond_chestplate",
@@ -77,7 +65,7 @@ class OpenBagTest {
 
     @Test
     void maxEnchantedEntriesCarryEveryListedEnchantmentAtItsMaxLevel() throws Exception {
-        game.set("loot_configuration.dragon_loot", "items", "[\"minecraft:netherite_boots:1:5:max_enchanted\"]");
+        set("loot_configuration.dragon_loot", "items", "[\"minecraft:netherite_boots:1:5:max_enchanted\"]");
         assertTrue(open("dragon").contains("gained: 1 minecraft:netherite_boots {enchantments={minecraft:protection=4, "
             + "minecraft:blast_protection=4, minecraft:unbreaking=3, minecraft:mending=1, minecraft:thorns=3, minecraft:feather_falling=4, "
             + "minecraft:depth_strider=3, minecraft:frost_walker=2, minecraft:soul_speed=3}}\n"));
@@ -85,7 +73,7 @@ class OpenBagTest {
 
     @Test
     void bossLootIsOneItemWithSpecialsCountedAndGearAtMaxLevels() {
-        ServerLevel level = (ServerLevel) game.server.getPlayer().level();
+        ServerLevel level = (ServerLevel) server.getPlayer().level();
         Map<String, Integer> specials = Map.of("sculk_sensor", 3, "totem_of_undying", 2, "enchanted_golden_apple", 3,
             "nether_star", 1, "heart_of_the_sea", 1, "recovery_compass", 1);
         int specialsSeen = 0;
@@ -124,7 +112,7 @@ class OpenBagTest {
 
     @Test
     void badEntriesAreSkippedAndTheRestStillComesOut() throws Exception {
-        game.set("loot_configuration.rare_loot", "items", "[\"minecraft:no_such_item:1:5\", \"minecraft:stone:x:5\", \"Minecraft:Stone:1:5\", \"minecraft:diamond:2:5\"]")
+        set("loot_configuration.rare_loot", "items", "[\"minecraft:no_such_item:1:5\", \"minecraft:stone:x:5\", \"Minecraft:Stone:1:5\", \"minecraft:diamond:2:5\"]")
             .set("loot_configuration.rare_loot", "minItems", "5").set("loot_configuration.rare_loot", "maxItems", "5");
         String out = open("rare");
         Matcher gained = GAINED.matcher(out);
@@ -135,9 +123,9 @@ class OpenBagTest {
 
     @Test
     void aBagWithNoCustomLootFallsBackToItsLootTable() throws Exception {
-        game.set("loot_configuration.rare_loot", "items", "[\"minecraft:no_such_item:1:5\"]");
+        set("loot_configuration.rare_loot", "items", "[\"minecraft:no_such_item:1:5\"]");
         assertTrue(RARE_TABLE.contains(onlyGainedItem(open("rare"))));
-        game.set("general", "useCustomLoot", "false");
+        set("general", "useCustomLoot", "false");
         assertTrue(RARE_TABLE.contains(onlyGainedItem(open("rare"))));
         String out = open("uncommon");
         assertTrue(out.contains("gained: 3 minecraft:coal\n") || out.contains("gained: 2 minecraft:raw_iron\n") || out.contains("gained: 2 minecraft:raw_gold\n")
@@ -146,9 +134,9 @@ class OpenBagTest {
 
     @Test
     void lootThatDoesNotFitIsDroppedAtThePlayer() {
-        game.run("give bountybags:epic_loot_bag");
-        game.run("give minecraft:stone 2240");
-        String out = game.run("use");
+        run("give bountybags:epic_loot_bag");
+        run("give minecraft:stone 2240");
+        String out = run("use");
         assertFalse(out.contains("gained:"), out);
         assertTrue(out.contains("dropped at player: "), out);
         assertTrue(out.endsWith("in hand: nothing\n"), out);

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import net.minecraft.advancements.Criterion;
 import net.minecraft.core.HolderLookup;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
@@ -36,13 +37,13 @@ public abstract class RecipeProvider {
     }
 
     protected static String getHasName(ItemLike item) {
-        return "has_" + Identifier.parse(item.asItem().toString()).getPath();
+        return "has_" + BuiltInRegistries.ITEM.getKey(item.asItem()).getPath();
     }
 
     /** An inventory_changed trigger on the item. */
     protected Criterion<?> has(ItemLike item) {
         JsonObject predicate = new JsonObject();
-        predicate.addProperty("items", item.asItem().toString());
+        predicate.addProperty("items", BuiltInRegistries.ITEM.getKey(item.asItem()).toString());
         JsonArray items = new JsonArray();
         items.add(predicate);
         JsonObject conditions = new JsonObject();

@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import net.minecraft.advancements.Criterion;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.ItemLike;
 
@@ -27,7 +28,7 @@ public class ShapelessRecipeBuilder {
 
     public ShapelessRecipeBuilder requires(ItemLike item, int quantity) {
         for (int i = 0; i < quantity; i++) {
-            ingredients.add(item.asItem().toString());
+            ingredients.add(BuiltInRegistries.ITEM.getKey(item.asItem()).toString());
         }
         return this;
     }
@@ -44,7 +45,7 @@ public class ShapelessRecipeBuilder {
         recipe.addProperty("category", category.getFolderName());
         recipe.add("ingredients", ingredients);
         JsonObject resultJson = new JsonObject();
-        resultJson.addProperty("id", result.asItem().toString());
+        resultJson.addProperty("id", BuiltInRegistries.ITEM.getKey(result.asItem()).toString());
         resultJson.addProperty("count", count);
         recipe.add("result", resultJson);
 

@@ -7,17 +7,23 @@ import java.util.regex.Pattern;
 
 import net.minecraft.server.Main;
 
-/**
- * Starts the mod in the stand-in server on a fresh game folder, runs console commands, and edits
- * the config file as a player would before a reload.
- */
-final class TestServer {
-    final Path configFile;
-    final Main server;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
 
-    TestServer(Path gameDir) throws Exception {
-        this.configFile = gameDir.resolve("config/bountybags-common.toml");
-        this.server = Main.start(gameDir);
+/**
+ * Starts the mod in the stand-in server on a fresh game folder before each test, runs console
+ * commands, and edits the config file as a player would before a reload.
+ */
+abstract class GameTest {
+    @TempDir
+    Path gameDir;
+    Path configFile;
+    Main server;
+
+    @BeforeEach
+    void startServer() throws Exception {
+        configFile = gameDir.resolve("config/bountybags-common.toml");
+        server = Main.start(gameDir);
     }
 
     String run(String command) {
@@ -25,7 +31,7 @@ final class TestServer {
     }
 
     /** Sets the first key of that name under [section] in the file, then reloads the config. */
-    TestServer set(String section, String key, String value) throws Exception {
+    GameTest set(String section, String key, String value) throws Exception {
         String text = Files.readString(configFile);
         int start = text.indexOf("[" + section + "]");
         Matcher line = Pattern.compile("(?m)^(\\s*" + key + " = ).*$").matcher(text);
