@@ -112,13 +112,8 @@ class OpenBagTest extends GameTest {
 
     @Test
     void badEntriesAreSkippedAndTheRestStillComesOut() throws Exception {
-        set("loot_configuration.rare_loot", "items", "[\"minecraft:no_such_item:1:5\", \"minecraft:stone:x:5\", \"Minecraft:Stone:1:5\", \"minecraft:diamond:2:5\"]")
-            .set("loot_configuration.rare_loot", "minItems", "5").set("loot_configuration.rare_loot", "maxItems", "5");
-        String out = open("rare");
-        Matcher gained = GAINED.matcher(out);
-        assertTrue(gained.find(), out);
-        assertEquals("minecraft:diamond", gained.group(2));
-        assertTrue(Integer.parseInt(gained.group(1)) % 2 == 0 && Integer.parseInt(gained.group(1)) <= 10, out);
+        set("loot_configuration.rare_loot", "items", "[\"minecraft:stone:x:5\", \"minecraft:stone:1\", \"Minecraft:Stone:1:1\", \"minecraft:diamond:2:100000\"]");
+        assertTrue(open("rare").contains("gained: 2 minecraft:diamond\n"));
     }
 
     @Test
