@@ -31,7 +31,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -64,7 +63,7 @@ public class Main {
     private final Path gameDir;
     private final IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
     private final List<ModContainer> mods = new ArrayList<>();
-    private final Map<Identifier, List<ItemStack>> tabContents = new LinkedHashMap<>();
+    private final Map<Holder.Reference<CreativeModeTab>, List<ItemStack>> tabContents = new LinkedHashMap<>();
     private final ServerLevel level = new ServerLevel(new MinecraftServer());
     private final ServerPlayer player = new ServerPlayer(level, new Vec3(0.5, 64, 0.5));
 
@@ -144,7 +143,7 @@ public class Main {
         for (Holder.Reference<CreativeModeTab> tab : BuiltInRegistries.CREATIVE_MODE_TAB.listElements()) {
             List<ItemStack> contents = tab.value().buildContents(new CreativeModeTab.ItemDisplayParameters(false));
             contents.addAll(modBus.post(new BuildCreativeModeTabContentsEvent(tab.key())).getEntries());
-            tabContents.put(tab.key().location(), contents);
+            tabContents.put(tab, contents);
         }
     }
 
@@ -181,9 +180,8 @@ public class Main {
                 case "use" -> use(out);
                 case "inventory" -> inventory(out);
                 case "tooltip" -> tooltip(out);
-                case "tabs" -> tabContents.forEach((id, contents) -> {
-                    CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.getOptional(id).orElseThrow();
-                    out.append(id).append(" \"").append(tab.getDisplayName().getString()).append("\" icon ").append(tab.getIconItem().getItem())
+                case "tabs" -> tabContents.forEach((tab, contents) -> {
+                    out.append(tab).append(" \"").append(tab.value().getDisplayName().getString()).append("\" icon ").append(tab.value().getIconItem().getItem())
                         .append(": ").append(String.join(", ", contents.stream().map(stack -> stack.getItem() + " (" + stack.getRarity() + ")").toList())).append('\n');
                 });
                 case "reload" -> {
@@ -215,11 +213,16 @@ public class Main {
         int before = level.getEntities().size();
         NeoForge.EVENT_BUS.post(new LivingDeathEvent(mob));
         out.append(EntityType.getKey(type)).append(" died in ").append(biomeId).append('\n');
-        List<Entity> spawned = level.getEntities().subList(before, level.getEntities().size());
-        spawned.forEach(entity -> out.append("dropped: ").append(((ItemEntity) entity).getItem()).append('\n'));
-        if (spawned.isEmpty()) {
+        List<ItemStack> dropped = itemsSpawnedSince(before);
+        dropped.forEach(stack -> out.append("dropped: ").append(stack).append('\n'));
+        if (dropped.isEmpty()) {
             out.append("nothing dropped\n");
         }
+    }
+
+    /** The stacks of the item entities added to the level after the first ones. */
+    private List<ItemStack> itemsSpawnedSince(int entitiesBefore) {
+        return level.getEntities().subList(entitiesBefore, level.getEntities().size()).stream().map(entity -> ((ItemEntity) entity).getItem()).toList();
     }
 
     private void give(String[] args, StringBuilder out) {
@@ -263,8 +266,7 @@ public class Main {
                 out.append("gained: ").append(shown).append('\n');
             }
         }
-        level.getEntities().subList(entities, level.getEntities().size())
-            .forEach(entity -> out.append("dropped at player: ").append(((ItemEntity) entity).getItem()).append('\n'));
+        itemsSpawnedSince(entities).forEach(stack -> out.append("dropped at player: ").append(stack).append('\n'));
         List<?> sent = level.getParticlesSent().subList(particles, level.getParticlesSent().size());
         if (!sent.isEmpty()) {
             out.append("particles: ").append(sent.size()).append(' ').append(sent.get(0)).append('\n');
@@ -298,7 +300,6 @@ public class Main {
     private void datagen(Path dir, StringBuilder out) {
         CompletableFuture<HolderLookup.Provider> lookup = CompletableFuture.completedFuture(level.registryAccess());
         GatherDataEvent.Server event = modBus.post(new GatherDataEvent.Server(new PackOutput(dir), lookup));
-        int before = out.length();
         for (DataProvider provider : event.getProviders()) {
             provider.run((path, data) -> {
                 Files.createDirectories(path.getParent());
@@ -306,7 +307,7 @@ public class Main {
                 out.append("wrote ").append(dir.relativize(path)).append('\n');
             }).join();
         }
-        if (out.length() == before) {
+        if (out.isEmpty()) {
             out.append("nothing written\n");
         }
     }

@@ -21,7 +21,6 @@ public final class Component {
     private final String key;
     private final String literal;
     private final Object[] args;
-    private ChatFormatting style;
 
     private Component(String key, String literal, Object[] args) {
         this.key = key;
@@ -37,8 +36,8 @@ public final class Component {
         return new Component(null, text, new Object[0]);
     }
 
+    /** A colour does not change the text, the only thing read here. */
     public Component withStyle(ChatFormatting style) {
-        this.style = style;
         return this;
     }
 
