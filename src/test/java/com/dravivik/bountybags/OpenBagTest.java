@@ -117,6 +117,14 @@ class OpenBagTest extends GameTest {
     }
 
     @Test
+    void aMinimumAboveTheMaximumAndWeightsBelowZeroStillOpenTheBag() throws Exception {
+        set("loot_configuration.rare_loot", "minItems", "3").set("loot_configuration.rare_loot", "items", "[\"minecraft:diamond:1:1\"]");
+        assertTrue(open("rare").contains("gained: 3 minecraft:diamond\n"));
+        set("loot_configuration.rare_loot", "items", "[\"minecraft:coal:3:-5\"]");
+        assertTrue(RARE_TABLE.contains(onlyGainedItem(open("rare"))));
+    }
+
+    @Test
     void aBagWithNoCustomLootFallsBackToItsLootTable() throws Exception {
         set("loot_configuration.rare_loot", "items", "[\"minecraft:no_such_item:1:5\"]");
         assertTrue(RARE_TABLE.contains(onlyGainedItem(open("rare"))));

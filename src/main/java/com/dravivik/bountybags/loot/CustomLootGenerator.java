@@ -148,13 +148,13 @@ public class CustomLootGenerator {
             }
         }
 
-        if (entries.isEmpty() || totalWeight == 0) {
+        if (entries.isEmpty() || totalWeight <= 0) {
             BountyBags.LOGGER.warn("No valid custom loot entries found for {}", bagType.getDefaultInstance().getHoverName().getString());
             return loot;
         }
 
         // Generate random number of items
-        int itemCount = minItems + random.nextInt(maxItems - minItems + 1);
+        int itemCount = minItems + random.nextInt(Math.max(0, maxItems - minItems) + 1);
 
         // Select items based on weight
         for (int i = 0; i < itemCount; i++) {
@@ -162,6 +162,7 @@ public class CustomLootGenerator {
             // pick the first entry, 5-7 the second and 8-9 the third. A zero-weight entry is never
             // picked, and draws are independent, so an entry can repeat. The draw count above is
             // uniform in min..max inclusive: min 2 and max 4 give 2 + nextInt(3), so 2 to 4 draws.
+            // A max below min gives exactly min draws.
             int randomWeight = random.nextInt(totalWeight);
             int currentWeight = 0;
 
