@@ -14,7 +14,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
@@ -30,9 +29,9 @@ import org.slf4j.Logger;
 public class EventHandler {
     private static final Logger LOGGER = LogUtils.getLogger();
 
-    private static final TagKey<Biome> NETHER_BIOMES = TagKey.create(net.minecraft.core.registries.Registries.BIOME,
+    private static final TagKey<Biome> NETHER_BIOMES = TagKey.create(Registries.BIOME,
             Identifier.fromNamespaceAndPath("forge", "is_nether"));
-    private static final TagKey<Biome> END_BIOMES = TagKey.create(net.minecraft.core.registries.Registries.BIOME,
+    private static final TagKey<Biome> END_BIOMES = TagKey.create(Registries.BIOME,
             Identifier.fromNamespaceAndPath("forge", "is_end"));
 
     @SubscribeEvent
@@ -105,22 +104,21 @@ public class EventHandler {
         } else {
             double legendary = BountyBagsConfig.LEGENDARY_CHANCE.get();
             double epic = BountyBagsConfig.EPIC_CHANCE.get();
-            double superRare = BountyBagsConfig.RARE_CHANCE.get();
-            // superRare holds the rare chance and rare holds the uncommon chance; only the mob
-            // multiplier, never a dimension bonus, scales the uncommon tier.
-            double rare = BountyBagsConfig.UNCOMMON_CHANCE.get();
+            double rare = BountyBagsConfig.RARE_CHANCE.get();
+            // Only the mob multiplier, never a dimension bonus, scales the uncommon tier.
+            double uncommon = BountyBagsConfig.UNCOMMON_CHANCE.get();
 
             if (isInNether) {
                 legendary *= BountyBagsConfig.NETHER_LEGENDARY_MULTIPLIER.get();
                 epic *= BountyBagsConfig.NETHER_EPIC_MULTIPLIER.get();
-                superRare *= BountyBagsConfig.NETHER_RARE_MULTIPLIER.get();
+                rare *= BountyBagsConfig.NETHER_RARE_MULTIPLIER.get();
             }
 
             // Not an else: a biome tagged both ways gets both sets of multipliers.
             if (isInEnd) {
                 legendary *= BountyBagsConfig.END_LEGENDARY_MULTIPLIER.get();
                 epic *= BountyBagsConfig.END_EPIC_MULTIPLIER.get();
-                superRare *= BountyBagsConfig.END_RARE_MULTIPLIER.get();
+                rare *= BountyBagsConfig.END_RARE_MULTIPLIER.get();
             }
 
             if (BountyBagsConfig.ENABLE_DEBUG_LOGGING.get()) {
@@ -143,8 +141,8 @@ public class EventHandler {
             if (mobMultiplier != 1.0) {
                 legendary *= mobMultiplier;
                 epic *= mobMultiplier;
-                superRare *= mobMultiplier;
                 rare *= mobMultiplier;
+                uncommon *= mobMultiplier;
             }
 
             // Cumulative thresholds: one roll picks at most one bag, rarest first
@@ -153,16 +151,16 @@ public class EventHandler {
             // 0.05 yields a rare bag, and 0.18 or above yields none. Once the sum reaches 1, every
             // kill drops a bag.
             double epicThreshold = legendaryThreshold + epic;
-            double superRareThreshold = epicThreshold + superRare;
-            double rareThreshold = superRareThreshold + rare;
+            double rareThreshold = epicThreshold + rare;
+            double uncommonThreshold = rareThreshold + uncommon;
 
             if (rand < legendaryThreshold) {
                 lootBag = new ItemStack(ItemRegistry.LEGENDARY_LOOT_BAG.get());
             } else if (rand < epicThreshold) {
                 lootBag = new ItemStack(ItemRegistry.EPIC_LOOT_BAG.get());
-            } else if (rand < superRareThreshold) {
-                lootBag = new ItemStack(ItemRegistry.RARE_LOOT_BAG.get());
             } else if (rand < rareThreshold) {
+                lootBag = new ItemStack(ItemRegistry.RARE_LOOT_BAG.get());
+            } else if (rand < uncommonThreshold) {
                 lootBag = new ItemStack(ItemRegistry.UNCOMMON_LOOT_BAG.get());
             }
         }
