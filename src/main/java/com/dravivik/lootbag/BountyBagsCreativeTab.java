@@ -4,7 +4,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 public class BountyBagsCreativeTab {
     
@@ -15,7 +14,7 @@ public class BountyBagsCreativeTab {
     public static final CreativeModeTab BOUNTY_BAGS_TAB = new CreativeModeTab(new ResourceLocation("bountybags", "bounty_bags_tab").toString()) {
         @Override
         public ItemStack m_6976_() {
-            return new ItemStack((ItemLike) ItemRegistry.LEGENDARY_LOOT_BAG.get());
+            return new ItemStack(ItemRegistry.LEGENDARY_LOOT_BAG.get());
         }
         
         @Override

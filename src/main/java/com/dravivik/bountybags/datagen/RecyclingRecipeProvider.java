@@ -15,7 +15,6 @@ import net.minecraft.data.recipes.ShapelessRecipeBuilder;
 import net.minecraft.data.worldgen.BootstrapContext;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.crafting.Recipe;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.common.ForgeConfigSpec;
 
 public class RecyclingRecipeProvider extends RecipeProvider {
@@ -64,33 +63,32 @@ public class RecyclingRecipeProvider extends RecipeProvider {
 
     @Override
     protected void buildRecipes() {
-        boolean enabled = safeGetEnableRecycling();
         // When recycling is disabled, no recycling recipes are generated at all.
-        if (!enabled) return;
+        if (!safeGetEnableRecycling()) return;
 
         // Each ratio is the number of lower-tier bags consumed for one bag of the next tier; it
         // defaults to 9 if unreadable.
-        int U_TO_R = safeGetInt(BountyBagsConfig.UNCOMMON_TO_RARE_RATIO, 9);
-        int R_TO_E = safeGetInt(BountyBagsConfig.RARE_TO_EPIC_RATIO, 9);
-        int E_TO_L = safeGetInt(BountyBagsConfig.EPIC_TO_LEGENDARY_RATIO, 9);
+        int uToR = safeGetInt(BountyBagsConfig.UNCOMMON_TO_RARE_RATIO, 9);
+        int rToE = safeGetInt(BountyBagsConfig.RARE_TO_EPIC_RATIO, 9);
+        int eToL = safeGetInt(BountyBagsConfig.EPIC_TO_LEGENDARY_RATIO, 9);
 
         // A ratio of zero or less skips this tier's recipe entirely.
-        if (U_TO_R > 0) {
-            ShapelessRecipeBuilder b = shapeless(RecipeCategory.MISC, (ItemLike) ItemRegistry.RARE_LOOT_BAG.get(), 1);
+        if (uToR > 0) {
+            ShapelessRecipeBuilder b = shapeless(RecipeCategory.MISC, ItemRegistry.RARE_LOOT_BAG.get(), 1);
             // One ingredient is added per unit of ratio, so a ratio of 4 takes four uncommon bags
             // for one rare bag.
-            for (int i = 0; i < U_TO_R; i++) b.requires((ItemLike) ItemRegistry.UNCOMMON_LOOT_BAG.get());
-            b.unlockedBy("has_uncommon", has((ItemLike) ItemRegistry.UNCOMMON_LOOT_BAG.get())).save(output, "bountybags:uncommon_to_rare_recycling");
+            for (int i = 0; i < uToR; i++) b.requires(ItemRegistry.UNCOMMON_LOOT_BAG.get());
+            b.unlockedBy("has_uncommon", has(ItemRegistry.UNCOMMON_LOOT_BAG.get())).save(output, "bountybags:uncommon_to_rare_recycling");
         }
-        if (R_TO_E > 0) {
-            ShapelessRecipeBuilder b = shapeless(RecipeCategory.MISC, (ItemLike) ItemRegistry.EPIC_LOOT_BAG.get(), 1);
-            for (int i = 0; i < R_TO_E; i++) b.requires((ItemLike) ItemRegistry.RARE_LOOT_BAG.get());
-            b.unlockedBy("has_rare", has((ItemLike) ItemRegistry.RARE_LOOT_BAG.get())).save(output, "bountybags:rare_to_epic_recycling");
+        if (rToE > 0) {
+            ShapelessRecipeBuilder b = shapeless(RecipeCategory.MISC, ItemRegistry.EPIC_LOOT_BAG.get(), 1);
+            for (int i = 0; i < rToE; i++) b.requires(ItemRegistry.RARE_LOOT_BAG.get());
+            b.unlockedBy("has_rare", has(ItemRegistry.RARE_LOOT_BAG.get())).save(output, "bountybags:rare_to_epic_recycling");
         }
-        if (E_TO_L > 0) {
-            ShapelessRecipeBuilder b = shapeless(RecipeCategory.MISC, (ItemLike) ItemRegistry.LEGENDARY_LOOT_BAG.get(), 1);
-            for (int i = 0; i < E_TO_L; i++) b.requires((ItemLike) ItemRegistry.EPIC_LOOT_BAG.get());
-            b.unlockedBy("has_epic", has((ItemLike) ItemRegistry.EPIC_LOOT_BAG.get())).save(output, "bountybags:epic_to_legendary_recycling");
+        if (eToL > 0) {
+            ShapelessRecipeBuilder b = shapeless(RecipeCategory.MISC, ItemRegistry.LEGENDARY_LOOT_BAG.get(), 1);
+            for (int i = 0; i < eToL; i++) b.requires(ItemRegistry.EPIC_LOOT_BAG.get());
+            b.unlockedBy("has_epic", has(ItemRegistry.EPIC_LOOT_BAG.get())).save(output, "bountybags:epic_to_legendary_recycling");
         }
     }
 }
